@@ -252,6 +252,9 @@ public class BarrierSelect {
 						mainCanvas.BSFirst = true;
 					}
 				}
+				// A room left unfinished in this mode asks whether to continue it.
+				if (mainCanvas.record.checkStore(mainCanvas.challenge ? "mhbc" : "mhbs"))
+					now_state = 3;
 			}
 			break;
 		case 1: // 关卡选择界面
@@ -1389,12 +1392,17 @@ public class BarrierSelect {
 			break;
 		}
 		if(!isMove){
+			if(isBored)
+				drawRoleAnim(g, k_bore_anim, boreRoleX, boreRoleY);
 		}
 	}
 	/**
-	 * Currently draws nothing.
+	 * Draws one frame of role.png at x, y: anim[0] is the sheet's row and anim[1..] are its
+	 * columns, cycled as count runs.
 	 */
 	void drawRoleAnim(Graphics g,int [] anim,int x,int y){
+		FStatic.drawRegion(g, role, anim[1 + count % (anim.length - 1)] * (roleW / 6), anim[0] * (roleH / 5),
+				roleW / 6, roleH / 5, x, y, mainCanvas.scrWidth, mainCanvas.scrHeight);
 	}
 	/**
 	 * wid non-zero gives a horizontal row of wid/(half the LinkPoint width) dots; otherwise a

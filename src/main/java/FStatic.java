@@ -1,4 +1,6 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -63,6 +65,39 @@ public static final Image loadIMG(String fileName)
          e.printStackTrace();
     }
     return tempImg;
+}
+	
+/**
+ * 按行读取 UTF-8 文本资源，去掉首尾空白，跳过空行和 # 开头的注释行
+ */
+public static final Vector readLines(String fileName)
+{
+    Vector lines = new Vector();
+    try
+    {
+         InputStream in = FStatic.class.getResourceAsStream(fileName);
+         ByteArrayOutputStream out = new ByteArrayOutputStream();
+         byte[] buf = new byte[1024];
+         int n;
+         while ((n = in.read(buf)) > 0)
+              out.write(buf, 0, n);
+         in.close();
+         String text = new String(out.toByteArray(), "UTF-8");
+         int start = 0;
+         while (start < text.length())
+         {
+              int end = text.indexOf('\n', start);
+              if (end < 0)
+                   end = text.length();
+              String line = text.substring(start, end).trim();
+              if (line.length() > 0 && line.charAt(0) != '#')
+                   lines.addElement(line);
+              start = end + 1;
+         }
+    }catch(Exception e){
+         System.out.println("文本载入错误:" + fileName + " " + e);
+    }
+    return lines;
 }
 	
 /****

@@ -44,7 +44,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
     private Game       game;                //游戏主场景
     //**********************************************************************************
     public boolean isBreak;                 //是否挂起游戏主线程标志位
-    public boolean isRun;                   //是否暂停游戏标志位
+    public volatile boolean isRun;          //是否暂停游戏标志位，由另一线程的 showNotify/hideNotify 改动
     public boolean isChange;                //是否转换场景标志位
     public boolean  isSound;                //是否开启声音标志位
     public static int volume=3;             //音量大小，3级0-3
@@ -95,7 +95,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 		isChange = true;
 		state_Now = 0;
 	    state_Next = state_Logo;
-		isRun=true;
+		// Frames start when showNotify sets isRun, once the MIDlet has been built and shown.
 		InitFont();
 		// record_ is built after the font and sound because it receives this canvas. initCheat
 		// needs record to exist, and the thread starts last so run() sees a fully built canvas.
@@ -424,14 +424,14 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 		break;
 		case state_Game:
 			// During a Flash script, any key other than -6/-7 is swallowed. The script advances
-			// one step, and Input then runs with keyCode 0.
+			// one step per key, and Input then runs with keyCode 0.
 			if(isTutorial){
 				game.Input(keyCode);
 			}else if (isFlash){
 				//播放动画时只响应左右软键，其余按键推进脚本
 				if(keyCode == -6 || keyCode == -7){
 					game.Input(keyCode);
-				}else{
+				}else if(keyCode != 0){
 					keyCode = 0;
 					game.script.Process();
 					game.Input(keyCode);

@@ -1,0 +1,92 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts the game once in MicroEmulator's headless mode, on a 240x320 screen with the
+ * JAD's properties, and drives it the way a player does: keys go through the canvas's keyPressed
+ * and keyReleased, and the canvas's own frame loop handles them.
+ */
+class Emulator {
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static MagicHouseCanvas canvas;
+	/** The screens seen from the start until the sound screen, in order. */
+	static StringBuffer startScreens = new StringBuffer();
+
+	static synchronized MagicHouseCanvas start() throws Exception {
+		if (canvas == null) {
+			Headless.main(new String[] { "--usesystemclassloader", "--device", "org/microemu/device/resizable/device.xml",
+					"--resizableDevice", "240", "320", "--propertiesjad", "target/MagicHouse.jad", "MagicHouseMidlet" });
+			waitFor("the canvas", () -> MIDletBridge.getCurrentMIDlet() != null
+					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof MagicHouseCanvas);
+			canvas = (MagicHouseCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			while (canvas.state_Now != 6) {
+				if (startScreens.length() == 0 || startScreens.charAt(startScreens.length() - 1) != (char) ('0' + canvas.state_Now))
+					startScreens.append((char) ('0' + canvas.state_Now));
+				Thread.sleep(10);
+			}
+			startScreens.append('6');
+			waitFor("the sound screen", () -> !canvas.isChange);
+		}
+		return canvas;
+	}
+
+	static void waitFor(String what, Condition c) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Presses and releases a key; returns once a frame has handled it. */
+	static void press(int... keys) throws Exception {
+		for (int key : keys) {
+			waitFor("a frame to take a key", () -> canvas.keyCode == 0 && !canvas.isChange);
+			canvas.keyPressed(key);
+			waitFor("the key to be handled", () -> canvas.keyCode == 0);
+			canvas.keyReleased(key);
+			Thread.sleep(200);
+		}
+	}
+
+	/** Switches the canvas to a screen, as the screens themselves do, and waits for it. */
+	static void show(int state) throws Exception {
+		waitFor("a frame", () -> !canvas.isChange);
+		canvas.state_Next = state;
+		canvas.isChange = true;
+		reach(state);
+	}
+
+	/** Waits for a screen and for its images to load. */
+	static void reach(int state) throws Exception {
+		waitFor("screen " + state, () -> canvas.state_Now == state && !canvas.isChange);
+		Thread.sleep(1600);
+	}
+
+	/** Paints the current screen into a 240x320 image; fails on any exception the screen throws. */
+	static Image paint() {
+		Image img = Image.createImage(240, 320);
+		canvas.paint(img.getGraphics());
+		return img;
+	}
+
+	static int pixel(Image img, int x, int y) {
+		int[] rgb = new int[1];
+		img.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	/** Reads a private field of a screen, for what the screen keeps to itself. */
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
