@@ -52,7 +52,7 @@ class Emulator {
 			canvas.keyPressed(key);
 			waitFor("the key to be handled", () -> canvas.keyCode == 0);
 			canvas.keyReleased(key);
-			Thread.sleep(200);
+			Thread.sleep(350); // a walk between rooms takes 4 frames
 		}
 	}
 
@@ -89,4 +89,20 @@ class Emulator {
 		f.setAccessible(true);
 		return f.get(o);
 	}
+
+	/** A new game: no records, the menu, then its first entry opens the map in its list state. */
+	static Object newGameMap() throws Exception {
+		for (String store : new String[] { "MHpass", "mhbs", "mhbc" })
+			if (canvas.record.checkStore(store))
+				canvas.record.delete(store);
+		show(2);
+		canvas.mainMenuSelect = 1;
+		press(-5);
+		reach(3);
+		Object map = field(canvas, "barrier");
+		while ((Integer) field(map, "now_state") != 1)
+			press(-7); // the story dialog
+		return map;
+	}
+
 }

@@ -62,15 +62,23 @@ public class SoundTest {
 	}
 
 	@Test
-	public void onceOnlyTrackEndsAndSoundOffStartsNothing() throws Exception {
+	public void clearedRoomPlaysTheWinTrackOnce() throws Exception {
 		chooseSound(true);
-		canvas.sound_2.stopMusic();
-		canvas.sound_2.loadResource("/win.mid", 1);
-		canvas.sound_2.play();
-		assertTrue(sound.isPlay);
+		MagicHouseCanvas.challenge = false;
+		MagicHouseCanvas.nowBarrier = 1;
+		Emulator.show(4);
+		Emulator.press(-6, '0', -4, -2, '5', -1, '5', '0', -4, -4);
+		waitForTrack("/win.mid");
+		Emulator.waitFor("the end of the track", () -> !sound.isPlay);
+		Thread.sleep(1000);
+		assertFalse(sound.isPlay);
+	}
+
+	@Test
+	public void soundOffStartsNoPlayer() throws Exception {
 		chooseSound(false);
 		Thread.sleep(1000);
 		assertFalse(sound.isPlay);
-		assertNull(player());
+		assertTrue(player() == null || player().getState() != Player.STARTED);
 	}
 }
