@@ -17,6 +17,8 @@ class Emulator {
 	static MagicHouseCanvas canvas;
 	/** The screens seen from the start until the sound screen, in order. */
 	static StringBuffer startScreens = new StringBuffer();
+	/** Whether the logo screen had its images. */
+	static boolean logoImages;
 
 	static synchronized MagicHouseCanvas start() throws Exception {
 		if (canvas == null) {
@@ -26,6 +28,9 @@ class Emulator {
 					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof MagicHouseCanvas);
 			canvas = (MagicHouseCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 			while (canvas.state_Now != 6) {
+				Object logo = field(canvas, "logo");
+				if (canvas.state_Now == 1 && logo != null && !logoImages)
+					logoImages = field(logo, "imgQq") != null;
 				if (startScreens.length() == 0 || startScreens.charAt(startScreens.length() - 1) != (char) ('0' + canvas.state_Now))
 					startScreens.append((char) ('0' + canvas.state_Now));
 				Thread.sleep(10);

@@ -17,6 +17,7 @@ public class StartTest {
 	@Test
 	public void logoComesFirstThenTheSoundScreen() {
 		assertTrue(Emulator.startScreens.toString(), Emulator.startScreens.toString().matches("0?16"));
+		assertTrue(Emulator.logoImages);
 	}
 
 	@Test
