@@ -85,6 +85,7 @@ public class Game {
 				walkFrame--;
 			else if (keyDir(lastCode) >= 0 && !walk(keyDir(lastCode)))
 				lastCode = 0;
+			// 接着走到 case 2：行走和移动房间时引线都在燃烧
 		case 2:
 			if (now_state <= 2 && fuseRoom >= 0 && --fuseTime <= 0)
 				explode();
