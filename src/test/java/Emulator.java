@@ -27,13 +27,12 @@ class Emulator {
 			waitFor("the canvas", () -> MIDletBridge.getCurrentMIDlet() != null
 					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof MagicHouseCanvas);
 			canvas = (MagicHouseCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
-			while (canvas.state_Now != 6) {
+			for (int now; (now = canvas.state_Now) != 6; Thread.sleep(10)) {
 				Object logo = field(canvas, "logo");
-				if (canvas.state_Now == 1 && logo != null && !logoImages)
+				if (now == 1 && logo != null && !logoImages)
 					logoImages = field(logo, "imgQq") != null;
-				if (startScreens.length() == 0 || startScreens.charAt(startScreens.length() - 1) != (char) ('0' + canvas.state_Now))
-					startScreens.append((char) ('0' + canvas.state_Now));
-				Thread.sleep(10);
+				if (startScreens.length() == 0 || startScreens.charAt(startScreens.length() - 1) != (char) ('0' + now))
+					startScreens.append((char) ('0' + now));
 			}
 			startScreens.append('6');
 			waitFor("the sound screen", () -> !canvas.isChange);
