@@ -648,38 +648,37 @@ public class Game {
 		drawHouse(g);
 		switch (now_state) {
 		case 3:
-			drawText(g, h / 2 - 20, isHome() ? "恭喜过关！所有房间都在完美位置，完美过关！" : "恭喜过关！得到一片卷轴碎片。");
+			drawText(g, h / 2 - 20, isHome() ? "恭喜过关！所有房间都在完美位置，完美过关！" : "恭喜过关！得到一片卷轴碎片。", 0);
 			break;
 		case 4:
-			drawText(g, h / 2 - 20, failText + "按5键重玩，右软键返回地图。");
+			drawText(g, h / 2 - 20, failText + "按5键重玩，右软键返回地图。", 0);
 			break;
 		case 5: {
-			drawText(g, h / 2 - 40, "退出游戏？");
-			int y = h / 2 - 10;
+			int y = drawText(g, h / 2 - 40, "退出游戏？", 48);
 			g.setColor(65, 32, 8);
-			g.fillRect((w - BGdialog.getWidth()) / 2, y + now_Select * 24 - 2, BGdialog.getWidth(), MagicHouseCanvas.fontHeight + 4);
+			g.fillRect((w - BGdialog.getWidth()) / 2, y + now_Select * 24, BGdialog.getWidth(), MagicHouseCanvas.fontHeight + 4);
 			g.setColor(238, 226, 139);
-			g.drawString("是", w / 2, y, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("否", w / 2, y + 24, Graphics.HCENTER | Graphics.TOP);
-			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), w / 2 - 30, y + now_Select * 24 + 2, w, h);
-			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), w / 2 + 22, y + now_Select * 24 + 2, w, h);
+			g.drawString("是", w / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("否", w / 2, y + 26, Graphics.HCENTER | Graphics.TOP);
+			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), w / 2 - 30, y + now_Select * 24 + 4, w, h);
+			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), w / 2 + 22, y + now_Select * 24 + 4, w, h);
 			break;
 		}
 		case 6:
-			drawText(g, h - 90, script.getLine());
+			drawText(g, h - 90, script.getLine(), 0);
 			g.drawImage(imgHead, (w - BGdialog.getWidth()) / 2 + 4, h - 90 - imgHead.getHeight(), 0);
 			break;
 		case 7:
 			// 音量条：第 6 列是空格，第 1-5 列是音量
-			drawText(g, h / 2 - 30, "音量（左右键调节）");
+			int y = drawText(g, h / 2 - 30, "音量（左右键调节）", imgSoundBar.getHeight() + 6);
 			int bw = imgSoundBar.getWidth() / 7;
 			for (int i = 0; i < 5; i++)
 				FStatic.drawRegion(g, imgSoundBar, (i < MagicHouseCanvas.volume ? i + 1 : 6) * bw, 0, bw, imgSoundBar.getHeight(),
-						(w - 5 * (bw + 1)) / 2 + i * (bw + 1), h / 2, w, h);
+						(w - 5 * (bw + 1)) / 2 + i * (bw + 1), y, w, h);
 			break;
 		}
 		if (MagicHouseCanvas.isTutorial && now_state <= 2)
-			drawText(g, h - 90, script.getLine());
+			drawText(g, h - 90, script.getLine(), 0);
 		// 左软键设定，右软键退出
 		FStatic.drawRegion(g, imgButton, 0, 0, imgButton.getWidth() / 3, imgButton.getHeight(), 6, h - imgButton.getHeight() - 5, w, h);
 		FStatic.drawRegion(g, imgButton, imgButton.getWidth() / 3, 0, imgButton.getWidth() / 3, imgButton.getHeight(),
@@ -839,19 +838,21 @@ public class Game {
 	}
 
 	/**
-	 * 对话框：BGdialog 的上下两段夹着黑底，文字按对话框宽度折行
+	 * 对话框：BGdialog 的上下两段夹着黑底，文字按对话框宽度折行，文字下面再留 extra 像素，
+	 * 返回这块空白的顶端
 	 */
-	private void drawText(Graphics g, int y, String str) {
+	private int drawText(Graphics g, int y, String str, int extra) {
 		int w = MagicHouseCanvas.scrWidth, h = MagicHouseCanvas.scrHeight, wid = BGdialog.getWidth();
 		int linNum = (wid - 10) / MagicHouseCanvas.fontWidth;
 		int hei = (str.length() + linNum - 1) / linNum * (MagicHouseCanvas.fontHeight + 3) + 6;
 		FStatic.drawRegion(g, BGdialog, 0, 0, wid, BGdialog.getHeight() / 3, (w - wid) / 2, y - BGdialog.getHeight() / 3, w, h);
 		g.setColor(0);
-		g.fillRect((w - wid) / 2, y, wid, hei);
-		FStatic.drawRegion(g, BGdialog, 0, BGdialog.getHeight() * 2 / 3, wid, BGdialog.getHeight() / 3, (w - wid) / 2, y + hei, w, h);
+		g.fillRect((w - wid) / 2, y, wid, hei + extra);
+		FStatic.drawRegion(g, BGdialog, 0, BGdialog.getHeight() * 2 / 3, wid, BGdialog.getHeight() / 3, (w - wid) / 2, y + hei + extra, w, h);
 		g.setColor(238, 226, 139);
 		g.setFont(mainCanvas.gameFont);
 		FStatic.drawString(g, str, linNum, (w - wid) / 2, y + 3, wid, MagicHouseCanvas.fontWidth, MagicHouseCanvas.fontHeight);
+		return y + hei;
 	}
 
 	private void load() {
