@@ -16,17 +16,9 @@ public class ChallengeTest {
 
 	@Test
 	public void allFragmentsOpenTheChallengeMapWithEveryRoomOpen() throws Exception {
-		byte[] stor = new byte[50];
-		stor[0] = 24;
-		for (int i = 1; i <= 24; i++)
-			stor[i] = 1;
-		canvas.record.save("MHpass", stor);
-		Emulator.show(2);
-		canvas.mainMenuSelect = 2;
-		Emulator.press(-5);
-		Emulator.reach(3);
+		Object map = Emulator.mapWithRoomsCleared(24, 2);
 		assertTrue(MagicHouseCanvas.challenge);
-		roomClass[][] cells = (roomClass[][]) Emulator.field(Emulator.field(canvas, "barrier"), "map");
+		roomClass[][] cells = (roomClass[][]) Emulator.field(map, "map");
 		for (roomClass[] row : cells)
 			for (roomClass cell : row) {
 				assertEquals(0, cell.passNum);

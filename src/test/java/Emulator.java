@@ -109,4 +109,18 @@ class Emulator {
 		return map;
 	}
 
+
+	/** Saved progress with rooms 1 to n cleared, then the menu entry (1 map, 2 challenge) opens its map. */
+	static Object mapWithRoomsCleared(int n, int entry) throws Exception {
+		byte[] stor = new byte[50];
+		stor[0] = (byte) n;
+		for (int i = 1; i <= n; i++)
+			stor[i] = 1;
+		canvas.record.save("MHpass", stor);
+		show(2);
+		canvas.mainMenuSelect = entry;
+		press(-5);
+		reach(3);
+		return field(canvas, "barrier");
+	}
 }

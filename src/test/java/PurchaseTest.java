@@ -21,17 +21,8 @@ public class PurchaseTest {
 		MagicHouseCanvas.allLevelActive = false;
 		MagicHouseCanvas.sendSMSActiveNum = 0;
 		Emulator.newGameMap();
-		byte[] stor = new byte[50];
-		stor[0] = 5;
-		for (int i = 1; i <= 5; i++)
-			stor[i] = 1;
-		canvas.record.save("MHpass", stor);
-		Emulator.show(2);
-		canvas.mainMenuSelect = 1;
-		Emulator.press(-5);
-		Emulator.reach(3);
+		Object map = Emulator.mapWithRoomsCleared(5, 1);
 		MagicHouseCanvas.nowBarrier = 6;
-		Object map = Emulator.field(canvas, "barrier");
 		Emulator.press(-5);
 		assertEquals(4, Emulator.field(map, "now_state"));
 		Emulator.paint();
