@@ -25,18 +25,18 @@ public class LevelsTest {
 
 	@Test
 	public void everyThingOfTheHelpScreenIsInSomeLevel() throws Exception {
-		String all = new String(readAll("/levels.txt"), "UTF-8");
+		StringBuffer sides = new StringBuffer(), things = new StringBuffer();
+		java.util.Vector lines = FStatic.readLines("/levels.txt");
+		for (int i = 0; i < lines.size(); i++) {
+			String[] w = ((String) lines.elementAt(i)).split(" ");
+			if (w[0].equals("R")) {
+				sides.append(w[6]);
+				things.append(w[7]);
+			}
+		}
 		for (char c : "ESHYCKUuTtPAMJOR".toCharArray())
-			assertTrue("no level holds " + c, all.matches("(?s).*\\nR [0-9 ]+ \\S{4} \\S*" + c + ".*"));
+			assertTrue("no level holds " + c, things.indexOf(String.valueOf(c)) >= 0);
 		for (char c : "BLG".toCharArray())
-			assertTrue("no room side is " + c, all.matches("(?s).*\\nR [0-9 ]+ \\S*" + c + "\\S* .*"));
-	}
-
-	static byte[] readAll(String name) throws Exception {
-		java.io.InputStream in = LevelsTest.class.getResourceAsStream(name);
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		for (int n; (n = in.read()) >= 0;)
-			out.write(n);
-		return out.toByteArray();
+			assertTrue("no room side is " + c, sides.indexOf(String.valueOf(c)) >= 0);
 	}
 }
