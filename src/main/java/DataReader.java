@@ -108,11 +108,12 @@ public class DataReader {
         else {
             temp = getBytesFrombytes(content, ID);
         }
-        if(bNeedGzip) {
+        if(bNeedGzip && temp != null) {
             try {
                 temp = GZIP.inflate(temp);
             } catch (IOException e) {
                 e.printStackTrace();
+                temp = null;
             }
         }
         if (temp != null) {
@@ -327,7 +328,7 @@ public class DataReader {
         }
 
         int[] shiftTable = new int[]{
-            0, 0x10, 0x100, 0x1000
+            1, 0x100, 0x10000, 0x1000000
         };
 
         if (temp == null) {
@@ -337,13 +338,12 @@ public class DataReader {
         long long_temp = 0;
 
         int j = 0;
-        for (int i = Num; i >= 0; i--) {
-            if ( temp[i] != 0 ) {
-                long_temp += (long) (temp[i + position] *
-                    shiftTable[j]);
-
-                j++;
+        for (int i = 0; i < Num; i++) {
+            if ( temp[i + position] != 0 ) {
+                long_temp += (long) signedBytTounsignedByte(temp[i + position]) *
+                    shiftTable[j];
             }
+            j++;
 
         }
 

@@ -294,7 +294,7 @@ public static final Vector readLines(String fileName)
 		Vector temp=new Vector();
 		int i=0,isdraw=0,rowWid=0;
 		// Each pass takes one line starting at i. It ends at '\r' or before the char that would
-		// make the width reach wid.
+		// make the width reach wid; a line always takes its first char, however wide.
 		while(i<ch.length){
 		int k=i;
 		for(k=i;k<ch.length;k++){
@@ -303,7 +303,7 @@ public static final Vector readLines(String fileName)
 		temp.addElement(String.valueOf(ch,i,k-i));
 		break;
 		}else{
-			if(rowWid+font.charWidth(ch[k])>=wid){
+			if(k>i && rowWid+font.charWidth(ch[k])>=wid){
 				isdraw=1;
 				temp.addElement(String.valueOf(ch,i,k-i));
 				break;

@@ -559,7 +559,7 @@ public class GameSet {
 			for (int i = img.getWidth() / 3; i < width - img.getWidth() / 3; i += img.getWidth() / 3) {
 				FStatic.drawRegion(g, img, img.getWidth() / 3, 0, img.getWidth() / 3, img.getHeight(), x + i, y, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			}
-			FStatic.drawRegion(g, img, img.getWidth() / 3, 0, img.getWidth() / 3, img.getHeight(), x + width - 2 * (img.getHeight() / 3), y, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, img, img.getWidth() / 3, 0, img.getWidth() / 3, img.getHeight(), x + width - 2 * (img.getWidth() / 3), y, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			FStatic.drawRegion(g, img, 2 * img.getWidth() / 3, 0, img.getWidth() / 3, img.getHeight(), x + width - img.getWidth() / 3, y, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 		} else {
 			// Tile counts are in units of one third of the image. For width 100 and a

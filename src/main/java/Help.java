@@ -727,7 +727,7 @@ public class Help {
 			FStatic.drawRegion(g, tapestry, 0, 0, tapestry.getWidth()/4, tapestry.getHeight(),
 	    			imageX-tapestry.getWidth()/8-tapestry.getWidth()/6, y+imgOff, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			FStatic.drawRegion(g, tapestry, tapestry.getWidth()/2, 0, tapestry.getWidth()/4, tapestry.getHeight(),
- 	    			imageX-tapestry.getWidth()/8+cupboard.getWidth()/6, y+imgOff, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+ 	    			imageX-tapestry.getWidth()/8+tapestry.getWidth()/6, y+imgOff, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			// Only the first 20 characters are drawn here. The rest of toolsStr[11] continues on
 			// page 6.
 			drawString(g, toolsStr[11], textX, y, 10,0,20);	

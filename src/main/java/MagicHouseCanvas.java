@@ -328,7 +328,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 	/**
 	 * 绘制方法，根据状态调用各个场景子类的绘制方法
 	 */
-	protected void paint(Graphics g) {
+	protected synchronized void paint(Graphics g) {
 		// The screen size is read lazily on the first paint, since it is only reliable once
 		// full-screen mode has been applied. Zero means it has not been read yet.
 		if(scrHeight==0){
@@ -496,10 +496,11 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 	/**
 	 * 场景更换方法，如果不是logo场景则先置空移除原来的场景
 	 */
-	public void changState(int state){
+	public synchronized void changState(int state){
 		// state_Now is 0 only before the first change, when there is no scene to clean. Each
 		// scene's clean() runs and its reference is dropped before the next scene is built, so at
-		// most one scene is kept alive.
+		// most one scene is kept alive. paint is synchronized with this, so a system paint on the
+		// UI thread never sees a cleaned or missing scene.
 		if(state_Now!=0){
 			clean(state_Now);
 			System.gc();
@@ -614,11 +615,11 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 	 * 退出游戏方法
 	 */
 	public void quit(){
-		// notifyDestroyed is called before destroyApp. Any exception from either call is caught
-		// and only printed.
+		// destroyApp cleans up before notifyDestroyed, after which the platform may end the
+		// MIDlet at once. Any exception from either call is caught and only printed.
 		try{
-			midLet.notifyDestroyed();
 			midLet.destroyApp(false);
+			midLet.notifyDestroyed();
 		}catch(Exception e){
 			System.out.println("\u951f\u527f\u7b79\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7"+e);
 		}

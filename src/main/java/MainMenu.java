@@ -216,14 +216,16 @@ public class MainMenu {
 				case 6:// 退出
 				{
 					String url;
-					// If reading the property throws a RuntimeException, the fixed fallback URL is
-					// used instead.
+					// If the property is missing or reading it throws a RuntimeException, the fixed
+					// fallback URL is used instead.
 					try {
 						url = ((MIDlet) mainCanvas.midLet).getAppProperty("GameCenterUrl");
 					} catch (RuntimeException e1) {
 						url = "http://games.example";
 						e1.printStackTrace();
 					}
+					if (url == null)
+						url = "http://games.example";
 					// A failed platformRequest is only printed. The quit() call below runs in
 					// either case.
 					try {
@@ -551,7 +553,7 @@ public class MainMenu {
 
 		FStatic.drawRegion(g, img, img.getWidth() / 3, 0, img.getWidth() / 3,
 				img.getHeight(), x + chang - 2
-						* (img.getHeight() / 3), y, MagicHouseCanvas.scrWidth,
+						* (img.getWidth() / 3), y, MagicHouseCanvas.scrWidth,
 				MagicHouseCanvas.scrHeight);
 
 		FStatic.drawRegion(g, img, 2 * img.getWidth() / 3, 0,

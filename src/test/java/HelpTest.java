@@ -35,4 +35,10 @@ public class HelpTest {
 		Thread.sleep(200);
 		assertEquals("游戏帮助", ((Vector) Emulator.field(help, "vector")).elementAt(0));
 	}
+
+	@Test(timeout = 5000)
+	public void aCharWiderThanTheLineStandsAloneOnItsLine() {
+		Vector lines = FStatic.textLine("ab".toCharArray(), 1, canvas.gameFont);
+		assertEquals("[a, b]", lines.toString());
+	}
 }

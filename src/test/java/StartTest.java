@@ -52,6 +52,28 @@ public class StartTest {
 	}
 
 	@Test
+	public void aPaintWhileTheScreenChangesSeesAWholeScreen() throws Exception {
+		Throwable[] failed = new Throwable[1];
+		Thread system = new Thread(() -> {
+			try {
+				for (; !Thread.interrupted(); Thread.sleep(1))
+					Emulator.paint();
+			} catch (InterruptedException e) {
+			} catch (Throwable e) {
+				failed[0] = e;
+			}
+		});
+		system.start();
+		for (int i = 0; i < 2 && failed[0] == null; i++) {
+			Emulator.show(8);
+			Emulator.show(2);
+		}
+		system.interrupt();
+		system.join();
+		assertNull(String.valueOf(failed[0]), failed[0]);
+	}
+
+	@Test
 	public void gameCenterUrlPointsAtThisMachine() {
 		assertTrue(((MIDlet) canvas.midLet).getAppProperty("GameCenterUrl").startsWith("http://localhost/"));
 	}
