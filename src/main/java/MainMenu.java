@@ -221,7 +221,7 @@ public class MainMenu {
 					try {
 						url = ((MIDlet) mainCanvas.midLet).getAppProperty("GameCenterUrl");
 					} catch (RuntimeException e1) {
-						url = "http://games.example";
+						url = null;
 						e1.printStackTrace();
 					}
 					if (url == null)
