@@ -66,7 +66,7 @@ public class About {
 			switch (key) {
 			case -11:
 			case -7:
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			}

@@ -427,7 +427,7 @@ public class BarrierSelect {
 			{
 			case -11:
 			case -7: // 返回
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			case '8':
@@ -623,7 +623,7 @@ public class BarrierSelect {
 								// loop; the row loop keeps scanning.
 								if (map[i][j].passNum == 0)// 房间已开启，进入游戏
 								{
-									mainCanvas.state_Next = 4;
+									mainCanvas.state_Next = mainCanvas.state_Game;
 									mainCanvas.isChange = true;
 									sound.isPlay=false;
 								}
@@ -652,7 +652,7 @@ public class BarrierSelect {
 			{
 			case -11:
 			case -7: // 返回
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			case -2: // 上下切换
@@ -672,7 +672,7 @@ public class BarrierSelect {
 				if (now_Select == 0)
 				{
 					mainCanvas.isBreak = true;
-					mainCanvas.state_Next = 4;
+					mainCanvas.state_Next = mainCanvas.state_Game;
 					mainCanvas.isChange = true;
 				}
 				else

@@ -210,7 +210,7 @@ public class Game {
 	}
 
 	private void toMap() {
-		mainCanvas.state_Next = 3;
+		mainCanvas.state_Next = mainCanvas.state_Barrier;
 		mainCanvas.isChange = true;
 		sound.isPlay = false;
 	}

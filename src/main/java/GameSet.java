@@ -181,7 +181,7 @@ public class GameSet {
 					mainCanvas.isSound = mainCanvas.sound_clear_control;
 				}
 				mainCanvas.sondChange = false;
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				// isPlay is always set opposite to isSound.
 				if (mainCanvas.isSound) {
 					sound.isPlay = false;
@@ -204,13 +204,13 @@ public class GameSet {
 						mainCanvas.isSound = mainCanvas.sound_clear_control;
 					}
 
-					mainCanvas.state_Next = 2;
+					mainCanvas.state_Next = mainCanvas.state_Menu;
 					mainCanvas.isChange = true;
 				} else {
 					// Choosing option 1 forces sound off and goes to state 5 instead of 2.
 					// isChange is still set further down, so both branches trigger the switch.
 					mainCanvas.isSound = false;
-					mainCanvas.state_Next = 5;
+					mainCanvas.state_Next = mainCanvas.state_Clear;
 				}
 				if (mainCanvas.isSound) {
 					sound.isPlay = false;

@@ -166,7 +166,7 @@ public class Help {
 			case -7:
 			case -11:
 				// Either soft key asks the canvas to switch to its state 2 on the next frame.
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			case -3://LEFT

@@ -38,7 +38,7 @@ public class Logo
          {
              // Hands over to state 6 once the timeline is over.
              mainCanvas.isChange = true;
-             mainCanvas.state_Next = 6;
+             mainCanvas.state_Next = mainCanvas.state_Sound;
          }
     }
 
@@ -49,7 +49,7 @@ public class Logo
          if(key != 0)
          {
              mainCanvas.isChange = true;
-             mainCanvas.state_Next = 6;
+             mainCanvas.state_Next = mainCanvas.state_Sound;
          }
     }
     

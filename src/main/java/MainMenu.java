@@ -153,7 +153,7 @@ public class MainMenu {
 				switch (mainCanvas.mainMenuSelect) {
 				case 0:
 				{
-					mainCanvas.state_Next = 9;
+					mainCanvas.state_Next = mainCanvas.state_Quit;
 					mainCanvas.isChange = true;
 				}
 					break;
@@ -163,7 +163,7 @@ public class MainMenu {
 					// value in state_Next is the screen the canvas switches to next.
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 3;
+					mainCanvas.state_Next = mainCanvas.state_Barrier;
 					MagicHouseCanvas.challenge = false;
 					// Normal play takes nowChip from stor[0]. The challenge option below uses
 					// stor[49] instead.
@@ -177,7 +177,7 @@ public class MainMenu {
 					if (isOpen) {
 						mainCanvas.sondChange = false;
 						mainCanvas.isChange = true;
-						mainCanvas.state_Next = 3;
+						mainCanvas.state_Next = mainCanvas.state_Barrier;
 						MagicHouseCanvas.challenge = true;
 						MagicHouseCanvas.nowChip = MagicHouseCanvas.stor[49];
 					}
@@ -187,7 +187,7 @@ public class MainMenu {
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 13;
+					mainCanvas.state_Next = mainCanvas.state_GameSet;
 
 					// The current isSound value is stored in sound_clear_control before sound is
 					// turned off. This keeps the earlier setting so it can be restored later. If
@@ -203,14 +203,14 @@ public class MainMenu {
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 7;
+					mainCanvas.state_Next = mainCanvas.state_Help;
 				}
 					break;
 				case 5:
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 8;
+					mainCanvas.state_Next = mainCanvas.state_About;
 				}
 					break;
 				case 6:// 退出
@@ -240,21 +240,21 @@ public class MainMenu {
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 11;
+					mainCanvas.state_Next = mainCanvas.state_Tencent;
 				}
 					break;
 				case 8:
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 11;
+					mainCanvas.state_Next = mainCanvas.state_Tencent;
 				}
 					break;
 				case 9:
 				{
 					mainCanvas.sondChange = false;
 					mainCanvas.isChange = true;
-					mainCanvas.state_Next = 12;
+					mainCanvas.state_Next = mainCanvas.state_Forum;
 				}
 					break;
 				default:

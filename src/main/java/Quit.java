@@ -89,7 +89,7 @@ public class Quit {
 				// Back is ignored while mainCanvas.sondFist is set. The confirm keys below have no
 				// such guard.
 				if (!mainCanvas.sondFist) {
-					mainCanvas.state_Next = 2;
+					mainCanvas.state_Next = mainCanvas.state_Menu;
 					mainCanvas.isChange = true;
 				}
 				break;
@@ -103,7 +103,7 @@ public class Quit {
 				if (now_Select == 0)
 					mainCanvas.quit();
 				else {
-					mainCanvas.state_Next = 2;
+					mainCanvas.state_Next = mainCanvas.state_Menu;
 					mainCanvas.isChange = true;
 				}
 				break;

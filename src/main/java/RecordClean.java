@@ -85,7 +85,7 @@ public class RecordClean {
 					mainCanvas.isSound = false;
 					// Setting state_Next and isChange together asks the canvas to switch screens;
 					// sound is switched off first.
-					mainCanvas.state_Next = 13;
+					mainCanvas.state_Next = mainCanvas.state_GameSet;
 					mainCanvas.isChange = true;
 				}
 				break;
@@ -93,7 +93,7 @@ public class RecordClean {
 			case -11:
 			case -7:
 				mainCanvas.isSound = false;
-				mainCanvas.state_Next = 13;
+				mainCanvas.state_Next = mainCanvas.state_GameSet;
 				mainCanvas.isChange = true;
 				break;
 			// up / down keys
@@ -117,7 +117,7 @@ public class RecordClean {
 			case -11:
 			case -7:
 				mainCanvas.isSound = false;
-				mainCanvas.state_Next = 13;
+				mainCanvas.state_Next = mainCanvas.state_GameSet;
 				mainCanvas.isChange = true;
 				break;
 			}

@@ -64,7 +64,7 @@ public class SoundSet {
 			case -6:
 			case '5':
 				mainCanvas.isSound = (now_Select == 0);
-				mainCanvas.state_Next = 2;
+				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			}
