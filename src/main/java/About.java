@@ -64,8 +64,8 @@ public class About {
 		switch (now_state) {
 		case 1:
 			switch (key) {
-			case -11:
-			case -7:
+			case FStatic.RETURN:
+			case FStatic.RIGHT:
 				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;

@@ -425,13 +425,13 @@ public class BarrierSelect {
 		case 1:// 关卡选择选择界面
 			switch (key)
 			{
-			case -11:
-			case -7: // 返回
+			case FStatic.RETURN:
+			case FStatic.RIGHT: // 返回
 				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
 			case '8':
-			case -2://下
+			case FStatic.Kdown://下
 				count = 0;
 				// The switches below encode which rooms are connected in each direction. A room
 				// not listed has no neighbour that way and the key does nothing. Keep them
@@ -482,7 +482,7 @@ public class BarrierSelect {
 				}
 				break;
 			case '6':
-			case -4://右
+			case FStatic.Kright://右
 				switch (mainCanvas.nowBarrier)
 				{
 				case 2:
@@ -509,7 +509,7 @@ public class BarrierSelect {
 				}
 				break;
 			case '4':
-			case -3://左
+			case FStatic.Kleft://左
 				switch (mainCanvas.nowBarrier)
 				{
 				case 3:
@@ -536,7 +536,7 @@ public class BarrierSelect {
 				}
 				break;
 			case '2':
-			case -1://上
+			case FStatic.Kup://上
 				switch (mainCanvas.nowBarrier)
 				{
 				case 2:
@@ -577,8 +577,8 @@ public class BarrierSelect {
 					isMove = true;count = 0;roleDir = 0;// 上
 				}
 				break;
-			case -5:
-			case -6:
+			case FStatic.Kok:
+			case FStatic.LEFT:
 			case '5':
 				// Room 6 is the purchase gate. When it is reached with 5 chips and the game is not
 				// activated, confirm opens the purchase prompt instead of starting the level.
@@ -639,7 +639,7 @@ public class BarrierSelect {
 		{
 			switch (key)
 			{
-			case -7: // 点击取消、返回键
+			case FStatic.RIGHT: // 点击取消、返回键
 				pointTimeN = 0;
 				pointTimeT = 0;
 				now_state = 1;
@@ -650,13 +650,13 @@ public class BarrierSelect {
 		case 3 :// 是否继续
 			switch (key)
 			{
-			case -11:
-			case -7: // 返回
+			case FStatic.RETURN:
+			case FStatic.RIGHT: // 返回
 				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
-			case -2: // 上下切换
-			case -1:
+			case FStatic.Kdown: // 上下切换
+			case FStatic.Kup:
 			case '2':
 			case '8':
 				if (now_Select == 0)
@@ -665,8 +665,8 @@ public class BarrierSelect {
 					now_Select = 0;
 				break;
 			case '5':
-			case -5:
-			case -6: // 点击确定
+			case FStatic.Kok:
+			case FStatic.LEFT: // 点击确定
 				// Option 0 resumes the saved game (isBreak). Option 1 deletes the saved game for
 				// the current mode and stays on the map.
 				if (now_Select == 0)

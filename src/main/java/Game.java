@@ -106,7 +106,7 @@ public class Game {
 			if (d >= 0) {
 				lastCode = key;
 				walk(d);
-			} else if (key == -5 || key == '5')
+			} else if (key == FStatic.Kok || key == '5')
 				useItem();
 			else if (key == '7')
 				useCharm();
@@ -127,7 +127,7 @@ public class Game {
 					cursorX += DX[d];
 					cursorY += DY[d];
 				}
-			} else if (key == -5 || key == '5')
+			} else if (key == FStatic.Kok || key == '5')
 				holdRoom = holdRoom >= 0 ? -1 : roomAt(cursorX, cursorY);
 			else if (key == '0') {
 				holdRoom = -1;
@@ -137,32 +137,32 @@ public class Game {
 			nextHint();
 			break;
 		case 3:
-			if (key == -5 || key == -6 || key == '5')
+			if (key == FStatic.Kok || key == FStatic.LEFT || key == '5')
 				toMap();
 			break;
 		case 4:
 			// 确定重玩本关，返回键回到地图
-			if (key == -5 || key == -6 || key == '5') {
+			if (key == FStatic.Kok || key == FStatic.LEFT || key == '5') {
 				loadLevel(MagicHouseCanvas.nowBarrier);
 				setState(1);
-			} else if (key == -7 || key == -11)
+			} else if (key == FStatic.RIGHT || key == FStatic.RETURN)
 				toMap();
 			break;
 		case 5:
 			if (d == 0 || d == 2)
 				now_Select = 1 - now_Select;
-			else if (key == -5 || key == -6 || key == '5') {
+			else if (key == FStatic.Kok || key == FStatic.LEFT || key == '5') {
 				if (now_Select == 0) {
 					saveBreak();
 					toMap();
 				} else
 					setState(last_state);
-			} else if (key == -7 || key == -11)
+			} else if (key == FStatic.RIGHT || key == FStatic.RETURN)
 				setState(last_state);
 			break;
 		case 6:
 			// 软键跳过剧情
-			if (key == -6 || key == -7)
+			if (key == FStatic.LEFT || key == FStatic.RIGHT)
 				endStory();
 			break;
 		case 7:
@@ -179,7 +179,7 @@ public class Game {
 					mainCanvas.isSound = false;
 				mainCanvas.sondChange = true;
 				sound.isPlay = false;
-			} else if (key == -5 || key == -6 || key == '5' || key == -7 || key == -11) {
+			} else if (key == FStatic.Kok || key == FStatic.LEFT || key == '5' || key == FStatic.RIGHT || key == FStatic.RETURN) {
 				mainCanvas.sondChange = false;
 				setState(last_state);
 			}
@@ -191,7 +191,7 @@ public class Game {
 	 * 左软键打开音量设定，右软键和返回键打开退出确认
 	 */
 	private boolean openDialog(int key) {
-		int s = key == -6 ? 7 : key == -7 || key == -11 ? 5 : 0;
+		int s = key == FStatic.LEFT ? 7 : key == FStatic.RIGHT || key == FStatic.RETURN ? 5 : 0;
 		if (s == 0)
 			return false;
 		last_state = now_state;
@@ -217,16 +217,16 @@ public class Game {
 
 	private static int keyDir(int key) {
 		switch (key) {
-		case -1:
+		case FStatic.Kup:
 		case '2':
 			return 0;
-		case -4:
+		case FStatic.Kright:
 		case '6':
 			return 1;
-		case -2:
+		case FStatic.Kdown:
 		case '8':
 			return 2;
-		case -3:
+		case FStatic.Kleft:
 		case '4':
 			return 3;
 		}

@@ -171,8 +171,8 @@ public class GameSet {
 		case 1:
 			switch (key) {
 			// 右软键
-			case -11:
-			case -7:
+			case FStatic.RETURN:
+			case FStatic.RIGHT:
 				// Leaving with the right soft key always goes to state 2. Sound stays on when
 				// volume is above 0. At volume 0, sound_clear_control decides.
 				if (MagicHouseCanvas.volume > 0) {
@@ -191,8 +191,8 @@ public class GameSet {
 				mainCanvas.isChange = true;
 				break;
 			// 左软键、确定键
-			case -6:
-			case -5:
+			case FStatic.LEFT:
+			case FStatic.Kok:
 			case Canvas.KEY_NUM5:
 				// Clear sondChange before the state change, so the volume-preview flag set by
 				// left/right does not carry over.
@@ -221,7 +221,7 @@ public class GameSet {
 				break;
 
 			// 右键：加大音量
-			case -4:
+			case FStatic.Kright:
 				// Volume changes only when the sound option (0) is selected. Raising it turns
 				// sound on and clamps at 5.
 				if (now_Select == 0) {
@@ -238,7 +238,7 @@ public class GameSet {
 				}
 				break;
 			// 左键：减小音量
-			case -3:
+			case FStatic.Kleft:
 				if (now_Select == 0) {
 					MagicHouseCanvas.volume--;
 					mainCanvas.sondChange = true;
@@ -253,8 +253,8 @@ public class GameSet {
 				}
 				break;
 			// 上下键：切换选项
-			case -2:
-			case -1:
+			case FStatic.Kdown:
+			case FStatic.Kup:
 			case Canvas.KEY_NUM2:
 			case Canvas.KEY_NUM8:
 				// There are only two options, so up and down both just toggle between 0 and 1.

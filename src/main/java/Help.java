@@ -153,8 +153,8 @@ public class Help {
 		switch(now_state){
 		case(1):
 			switch(key){
-			case -4://RIGHT
-			case 54:
+			case FStatic.Kright://RIGHT
+			case FStatic.K6:
 				// Tabs range from 0 to 2 and do not wrap around. isChange is set only when the tab
 				// really changes, so the text is not reloaded at the ends.
 				if(selectIndex<2){
@@ -163,22 +163,22 @@ public class Help {
 				}
 				
 				break;
-			case -7:
-			case -11:
+			case FStatic.RIGHT:
+			case FStatic.RETURN:
 				// Either soft key asks the canvas to switch to its state 2 on the next frame.
 				mainCanvas.state_Next = mainCanvas.state_Menu;
 				mainCanvas.isChange = true;
 				break;
-			case -3://LEFT
-			case 52:
+			case FStatic.Kleft://LEFT
+			case FStatic.K4:
 				if(selectIndex>0){
 					selectIndex--;
 					isChange = true;
 				}
 				
 				break;
-			case -1://UP
-			case 50:
+			case FStatic.Kup://UP
+			case FStatic.K2:
 				// The picture tab pages through textImageIndex 0..9, which matches cases 0..9 of
 				// drawHelpImage.
 				if(selectIndex==2){//选中帮助图片的选项
@@ -194,8 +194,8 @@ public class Help {
 					now_Select--;
 				}
 				break;
-			case -2://DOWN
-			case 56:
+			case FStatic.Kdown://DOWN
+			case FStatic.K8:
 				if(selectIndex == 2){//选中帮助图片的选项
 					// Clamps to 9. A press at 9 briefly reaches 10 and is set back.
 					if(textImageIndex<10){

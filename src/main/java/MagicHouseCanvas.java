@@ -429,7 +429,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 				game.Input(keyCode);
 			}else if (isFlash){
 				//播放动画时只响应左右软键，其余按键推进脚本
-				if(keyCode == -6 || keyCode == -7){
+				if(keyCode == FStatic.LEFT || keyCode == FStatic.RIGHT){
 					game.Input(keyCode);
 				}else if(keyCode != 0){
 					keyCode = 0;

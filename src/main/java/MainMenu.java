@@ -132,21 +132,21 @@ public class MainMenu {
 
 			// Up moves back one item. Adding 7 before the modulo keeps the result non-negative, so
 			// 0 wraps to 6.
-			case -1:
+			case FStatic.Kup:
 			case '2':
 				mainCanvas.mainMenuSelect = (mainCanvas.mainMenuSelect - 1 + 7)
 						% 7;
 				break;
 
-			case -2:
+			case FStatic.Kdown:
 			case '8':
 
 				// Down moves forward one item, and 6 wraps to 0.
 				mainCanvas.mainMenuSelect = ((mainCanvas.mainMenuSelect + 1) % 7);
 				break;
 
-			case -5: // OK键
-			case -6:
+			case FStatic.Kok: // OK键
+			case FStatic.LEFT:
 			case '5':
 				// mainMenuSelect only reaches 0..6 through these keys. The cases above 6 are
 				// reached only if another class sets a larger value.

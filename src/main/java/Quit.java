@@ -71,10 +71,10 @@ public class Quit {
 			switch (key) {
 
 			// up/down and 2/8 toggle between the two options
-			case 50:
-			case -2:
-			case 56:
-			case -1:
+			case FStatic.K2:
+			case FStatic.Kdown:
+			case FStatic.K8:
+			case FStatic.Kup:
 				// With only two options, any up or down key flips the selection, so there is no
 				// wrap-around arithmetic.
 				if (now_Select == 0)
@@ -84,8 +84,8 @@ public class Quit {
 				break;
 
 			// back: return to the game
-			case -7:
-			case -11:
+			case FStatic.RIGHT:
+			case FStatic.RETURN:
 				// Back is ignored while mainCanvas.sondFist is set. The confirm keys below have no
 				// such guard.
 				if (!mainCanvas.sondFist) {
@@ -95,9 +95,9 @@ public class Quit {
 				break;
 
 			// confirm the highlighted option
-			case -6:
-			case -5:
-			case 53:
+			case FStatic.LEFT:
+			case FStatic.Kok:
+			case FStatic.K5:
 				// Option 0 is the upper row and quits the program. Any other value switches the
 				// canvas to state 2.
 				if (now_Select == 0)

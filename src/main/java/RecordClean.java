@@ -66,8 +66,8 @@ public class RecordClean {
 		case 1:				
 			switch (key) {
 			// confirm keys
-			case -6:
-			case -5:
+			case FStatic.LEFT:
+			case FStatic.Kok:
 			case Canvas.KEY_NUM5:
 				// Row 0 is the delete choice: each of the three stores is deleted only if
 				// checkStore reports it present, and the screen then switches to the result state
@@ -90,15 +90,15 @@ public class RecordClean {
 				}
 				break;
 			// back keys
-			case -11:
-			case -7:
+			case FStatic.RETURN:
+			case FStatic.RIGHT:
 				mainCanvas.isSound = false;
 				mainCanvas.state_Next = mainCanvas.state_GameSet;
 				mainCanvas.isChange = true;
 				break;
 			// up / down keys
-			case -1:
-			case -2:
+			case FStatic.Kup:
+			case FStatic.Kdown:
 			case Canvas.KEY_NUM2:
 			case Canvas.KEY_NUM8:
 				// With only two rows, up and down both flip the selection between 0 and 1.
@@ -114,8 +114,8 @@ public class RecordClean {
 		// After deletion only the back keys do anything; confirm and arrows are ignored.
 		case 2:	
 			switch (key) {
-			case -11:
-			case -7:
+			case FStatic.RETURN:
+			case FStatic.RIGHT:
 				mainCanvas.isSound = false;
 				mainCanvas.state_Next = mainCanvas.state_GameSet;
 				mainCanvas.isChange = true;

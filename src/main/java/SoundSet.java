@@ -50,8 +50,8 @@ public class SoundSet {
 		case 1:
 			switch (key) {
 			// 上下键切换选项
-			case -1:
-			case -2:
+			case FStatic.Kup:
+			case FStatic.Kdown:
 			case '2':
 			case '8':
 				if (now_Select == 0)
@@ -60,8 +60,8 @@ public class SoundSet {
 					now_Select = 0;
 				break;
 			// 确定：0 开启声音，1 关闭声音，然后进入主菜单
-			case -5:
-			case -6:
+			case FStatic.Kok:
+			case FStatic.LEFT:
 			case '5':
 				mainCanvas.isSound = (now_Select == 0);
 				mainCanvas.state_Next = mainCanvas.state_Menu;
