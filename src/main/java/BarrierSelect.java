@@ -41,7 +41,7 @@ public class BarrierSelect {
 	private Image openRoom;						//已开启房间
 	private Image LinkPoint;					//联级点
 	private Image BGdialog;						//对话框背景
-	private Image isSound;						//声音标志图
+	private Image imgGoOn;						//是否继续游戏图
 	private Image imgChoice;					//选钮
 	private Image imgHead;						//头像
 	private Image imgButton;
@@ -996,7 +996,7 @@ public class BarrierSelect {
 			break;
 		case 2:
 			optK = FStatic.loadIMG("optK.png");// 顶层窗口
-			isSound = FStatic.loadIMG("isGoOn.png"); // 菜单
+			imgGoOn = FStatic.loadIMG("isGoOn.png"); // 菜单
 			break;
 		case 3:
 			room = FStatic.loadIMG("room.png");// 房间
@@ -1521,7 +1521,7 @@ public class BarrierSelect {
 			g.drawImage(BGleft, 0, i,  0);
 			g.drawImage(BGright, mainCanvas.scrWidth - BGright.getWidth(), i, 0);
 		}
-		// isSound is three stacked rows: the title and the two options. now_Select 0 highlights
+		// imgGoOn is three stacked rows: the title and the two options. now_Select 0 highlights
 		// the upper option and 1 the lower.
 		g.drawImage(room, (mainCanvas.scrWidth - room.getWidth()) / 2,
 				mainCanvas.scrHeight / 5 - room.getHeight() - smallWing.getHeight() /3 + 2, 0); // 房间
@@ -1543,9 +1543,9 @@ public class BarrierSelect {
 				optK.getHeight(), (mainCanvas.scrWidth + kuan )/ 2 - optK.getWidth() / 3,
 				 mainCanvas.scrHeight / 5 - t,
 				mainCanvas.scrWidth, mainCanvas.scrHeight);
-		FStatic.drawRegion(g, isSound, 0, 0, isSound.getWidth(), isSound.getHeight()/3
-				,(mainCanvas.scrWidth - isSound.getWidth()) / 2,
-				mainCanvas.scrHeight / 5 - t +(optK.getHeight() - isSound.getHeight()/3) / 2 +1,
+		FStatic.drawRegion(g, imgGoOn, 0, 0, imgGoOn.getWidth(), imgGoOn.getHeight()/3
+				,(mainCanvas.scrWidth - imgGoOn.getWidth()) / 2,
+				mainCanvas.scrHeight / 5 - t +(optK.getHeight() - imgGoOn.getHeight()/3) / 2 +1,
 				mainCanvas.scrWidth, mainCanvas.scrHeight);
 		g.drawImage(smallWing, (mainCanvas.scrWidth -smallWing.getWidth()) / 2,
 				mainCanvas.scrHeight / 5 - smallWing.getHeight(), 0); // 房顶
@@ -1560,7 +1560,7 @@ public class BarrierSelect {
 		
 		t = 15;
 		// Dialog inner height: two option rows plus a 15-pixel gap.
-		kuan = isSound.getHeight()*2/3 + t;
+		kuan = imgGoOn.getHeight()*2/3 + t;
 		FStatic.drawRegion(g, BGdialog, 0, 0, BGdialog.getWidth(),
 				BGdialog.getHeight()/3, (mainCanvas.scrWidth - BGdialog.getWidth()) / 2,
 				(mainCanvas.scrHeight - kuan) / 2 - BGdialog.getHeight() /3 - 3,
@@ -1588,27 +1588,27 @@ public class BarrierSelect {
 		g.setColor(65, 32, 8);
 		g.fillRect((mainCanvas.scrWidth - BGdialog.getWidth()) / 2,
 				(mainCanvas.scrHeight - kuan) / 2 +
-				now_Select * (kuan - isSound.getHeight()/3) - 2,
-				BGdialog.getWidth(), isSound.getHeight()/3 + 4);
+				now_Select * (kuan - imgGoOn.getHeight()/3) - 2,
+				BGdialog.getWidth(), imgGoOn.getHeight()/3 + 4);
 		FStatic.drawRegion(g, soundArrow, 0,0, soundArrow.getWidth() / 2, soundArrow.getHeight(),
-				(mainCanvas.scrWidth - isSound.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2,
+				(mainCanvas.scrWidth - imgGoOn.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2,
 				(mainCanvas.scrHeight - kuan) / 2 +
-				now_Select * (kuan - isSound.getHeight()/3) +
-				((isSound.getHeight()/3) - soundArrow.getHeight())/2,
+				now_Select * (kuan - imgGoOn.getHeight()/3) +
+				((imgGoOn.getHeight()/3) - soundArrow.getHeight())/2,
 				mainCanvas.scrWidth, mainCanvas.scrHeight);
 		FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2,0, soundArrow.getWidth() / 2, soundArrow.getHeight(),
-				(mainCanvas.scrWidth + isSound.getWidth() / 7) / 2 + 20,
+				(mainCanvas.scrWidth + imgGoOn.getWidth() / 7) / 2 + 20,
 				(mainCanvas.scrHeight - kuan) / 2 +
-				now_Select * (kuan - isSound.getHeight()/3) +
-				((isSound.getHeight()/3) - soundArrow.getHeight())/2,
+				now_Select * (kuan - imgGoOn.getHeight()/3) +
+				((imgGoOn.getHeight()/3) - soundArrow.getHeight())/2,
 				mainCanvas.scrWidth, mainCanvas.scrHeight); // 箭头
-		FStatic.drawRegion(g, isSound, 0, isSound.getHeight() / 3, isSound.getWidth(), isSound.getHeight()/3,
-				(mainCanvas.scrWidth - isSound.getWidth()) / 2,
+		FStatic.drawRegion(g, imgGoOn, 0, imgGoOn.getHeight() / 3, imgGoOn.getWidth(), imgGoOn.getHeight()/3,
+				(mainCanvas.scrWidth - imgGoOn.getWidth()) / 2,
 				(mainCanvas.scrHeight - kuan) / 2,
 				mainCanvas.scrWidth, mainCanvas.scrHeight);
-		FStatic.drawRegion(g, isSound, 0, isSound.getHeight()*2/3, isSound.getWidth(), isSound.getHeight()/3,
-				(mainCanvas.scrWidth - isSound.getWidth()) / 2,
-				(mainCanvas.scrHeight + kuan ) / 2 - isSound.getHeight()/3,
+		FStatic.drawRegion(g, imgGoOn, 0, imgGoOn.getHeight()*2/3, imgGoOn.getWidth(), imgGoOn.getHeight()/3,
+				(mainCanvas.scrWidth - imgGoOn.getWidth()) / 2,
+				(mainCanvas.scrHeight + kuan ) / 2 - imgGoOn.getHeight()/3,
 				mainCanvas.scrWidth, mainCanvas.scrHeight); // 菜单
 	}
 }

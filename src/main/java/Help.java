@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public class Help {
 	public MagicHouseCanvas mainCanvas;	
 	private Image role,loading;
-	private Image angel,BG, BGdialog,BGdown,BGtop,BGright,BGleft,isSound,optK,room, smallWing, wheelBig,wheelSmall;
+	private Image angel,BG, BGdialog,BGdown,BGtop,BGright,BGleft,imgHelp,optK,room, smallWing, wheelBig,wheelSmall;
 	private Image imgButton, imgMagic, imgHints, imgOptions, imgOptionsBg;
 	private Image arrow,exit, scroll, goldWallUD,board,dynamite,candle,ladder,doorFrame,doorHandle,lock,key,cupboard,tapestry,delivery
 	,water,magicGass,jardiniere,mirror,horologe;
@@ -294,7 +294,7 @@ public class Help {
 			}
 			FStatic.drawRegion(g, optK, optK.getWidth()*2/3,0, optK.getWidth()/3, optK.getHeight(), (MagicHouseCanvas.scrWidth+kuan)/2-optK.getWidth()/3,MagicHouseCanvas.scrHeight/6-t, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			//标题
-			FStatic.drawRegion(g, isSound, 0, 0, isSound.getWidth(), isSound.getHeight(), (MagicHouseCanvas.scrWidth-(isSound.getWidth()))/2, MagicHouseCanvas.scrHeight/6-t+(optK.getHeight()-isSound.getHeight())/2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, imgHelp, 0, 0, imgHelp.getWidth(), imgHelp.getHeight(), (MagicHouseCanvas.scrWidth-(imgHelp.getWidth()))/2, MagicHouseCanvas.scrHeight/6-t+(optK.getHeight()-imgHelp.getHeight())/2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 
 			//两只天使
 			g.drawImage(smallWing, (MagicHouseCanvas.scrWidth -smallWing.getWidth())/2, MagicHouseCanvas.scrHeight/6-smallWing.getHeight(), 0);
@@ -429,7 +429,7 @@ public class Help {
 			ladder =FStatic.loadIMG("ladder.png");
 			break;
 		case 2:
-			isSound = FStatic.loadIMG("help.png");
+			imgHelp = FStatic.loadIMG("help.png");
 			optK = FStatic.loadIMG("optK.png");
 			break;
 	    case 3:
@@ -532,7 +532,7 @@ public class Help {
 		BGtop=null;
 		BGright=null;
 		BGleft=null;
-		isSound=null;
+		imgHelp=null;
 		optK=null;
 		room=null;
 		smallWing=null;

@@ -17,7 +17,7 @@ public class Quit {
 	private Image BG;
 	private Image BGdialog;
 	private Image BGdown, BGtop, BGright, BGleft;
-	private Image isSound, optK, room, smallWing, wheelBig, wheelSmall;
+	private Image imgAskQuit, optK, room, smallWing, wheelBig, wheelSmall;
 	private Image imgButton;
 
 	private int dir, loadNum, moveX, now_state, now_Select;
@@ -149,9 +149,9 @@ public class Quit {
 
 			// askquit.png holds three equal rows: the title (row 0) and the two option labels
 			// (rows 1 and 2).
-			FStatic.drawRegion(g, isSound, 0, 0, isSound.getWidth(), isSound.getHeight() / 3,
-					(MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t
-							+ (optK.getHeight() - isSound.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth,
+			FStatic.drawRegion(g, imgAskQuit, 0, 0, imgAskQuit.getWidth(), imgAskQuit.getHeight() / 3,
+					(MagicHouseCanvas.scrWidth - imgAskQuit.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t
+							+ (optK.getHeight() - imgAskQuit.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth,
 					MagicHouseCanvas.scrHeight);
 
 			g.drawImage(smallWing,
@@ -170,7 +170,7 @@ public class Quit {
 			// kuan is reused here as the dialog's inner height, which is two label rows plus a gap
 			// of t. For example, if askquit is 60 pixels tall, kuan = 40 + 15 = 55.
 			t = 15;
-			kuan = isSound.getHeight() * 2 / 3 + t;
+			kuan = imgAskQuit.getHeight() * 2 / 3 + t;
 			// BGdialog is split into top, middle and bottom thirds. The middle third is stamped
 			// several times to stretch the box to kuan.
 			FStatic.drawRegion(g, BGdialog, 0, 0, BGdialog.getWidth(), BGdialog.getHeight() / 3,
@@ -202,28 +202,28 @@ public class Quit {
 			// first label row to the second. It is 4 pixels taller than a label row, 2 above and 2
 			// below.
 			g.fillRect((MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2
-					+ now_Select * (kuan - isSound.getHeight() / 3) - 2, BGdialog.getWidth(),
-					isSound.getHeight() / 3 + 4);
+					+ now_Select * (kuan - imgAskQuit.getHeight() / 3) - 2, BGdialog.getWidth(),
+					imgAskQuit.getHeight() / 3 + 4);
 
-			// The two halves of soundArrow sit 20 pixels outside a width of isSound.getWidth()/7
+			// The two halves of soundArrow sit 20 pixels outside a width of imgAskQuit.getWidth()/7
 			// centred on the screen, at the same height as the highlight.
 			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(),
-					(MagicHouseCanvas.scrWidth - isSound.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2,
-					(MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3)
-							+ (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth,
+					(MagicHouseCanvas.scrWidth - imgAskQuit.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2,
+					(MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgAskQuit.getHeight() / 3)
+							+ (imgAskQuit.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth,
 					MagicHouseCanvas.scrHeight);
 			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2,
-					soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + isSound.getWidth() / 7) / 2 + 20,
-					(MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3)
-							+ (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth,
+					soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + imgAskQuit.getWidth() / 7) / 2 + 20,
+					(MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgAskQuit.getHeight() / 3)
+							+ (imgAskQuit.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth,
 					MagicHouseCanvas.scrHeight);
 
-			FStatic.drawRegion(g, isSound, 0, isSound.getHeight() / 3, isSound.getWidth(), isSound.getHeight() / 3,
-					(MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2,
+			FStatic.drawRegion(g, imgAskQuit, 0, imgAskQuit.getHeight() / 3, imgAskQuit.getWidth(), imgAskQuit.getHeight() / 3,
+					(MagicHouseCanvas.scrWidth - imgAskQuit.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2,
 					MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
-			FStatic.drawRegion(g, isSound, 0, isSound.getHeight() * 2 / 3, isSound.getWidth(), isSound.getHeight() / 3,
-					(MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, (MagicHouseCanvas.scrHeight + kuan) / 2
-							- isSound.getHeight() / 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, imgAskQuit, 0, imgAskQuit.getHeight() * 2 / 3, imgAskQuit.getWidth(), imgAskQuit.getHeight() / 3,
+					(MagicHouseCanvas.scrWidth - imgAskQuit.getWidth()) / 2, (MagicHouseCanvas.scrHeight + kuan) / 2
+							- imgAskQuit.getHeight() / 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 
 			// Thirds 0 and 1 of buttons.png are placed in the bottom-left and bottom-right
 			// corners, 6 pixels in from the side and 5 pixels up from the bottom.
@@ -258,7 +258,7 @@ public class Quit {
 			break;
 
 		case 2:
-			isSound = FStatic.loadIMG("askquit.png");
+			imgAskQuit = FStatic.loadIMG("askquit.png");
 			optK = FStatic.loadIMG("optK.png");
 			break;
 
@@ -297,7 +297,7 @@ public class Quit {
 		BGright = null;
 		BGleft = null;
 
-		isSound = null;
+		imgAskQuit = null;
 		optK = null;
 		room = null;
 		smallWing = null;

@@ -13,7 +13,7 @@ public class RecordClean {
 	private int now_state;
 	
 	private Image loading, angel, BG, BGdialog, BGdown, BGtop, BGright,
-	BGleft, isSound, optK, room, smallWing, wheelBig, wheelSmall;
+	BGleft, imgClean, optK, room, smallWing, wheelBig, wheelSmall;
 	private Image role, imgButton, soundArrow;
 	private int dir, loadNum, moveX;
 	private int now_Select;
@@ -164,9 +164,9 @@ public class RecordClean {
 				
 			FStatic.drawRegion(g, optK, optK.getWidth() * 2 / 3, 0, optK.getWidth() / 3, optK.getHeight(), (MagicHouseCanvas.scrWidth + kuan) / 2 - optK.getWidth() / 3, MagicHouseCanvas.scrHeight / 5 - t, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
-			// isSound holds three stacked rows: the title at the top and the two option labels
+			// imgClean holds three stacked rows: the title at the top and the two option labels
 			// below.
-			FStatic.drawRegion(g, isSound, 0, 0, isSound.getWidth(), isSound.getHeight() / 3, (MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - isSound.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, imgClean, 0, 0, imgClean.getWidth(), imgClean.getHeight() / 3, (MagicHouseCanvas.scrWidth - imgClean.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - imgClean.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
 			g.drawImage(smallWing, (MagicHouseCanvas.scrWidth - smallWing.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - smallWing.getHeight(), 0);		
 			
@@ -176,9 +176,9 @@ public class RecordClean {
 			FStatic.drawRegion(g, angel, angel.getWidth() / 2, 0, angel.getWidth() / 2, angel.getHeight(), (MagicHouseCanvas.scrWidth + kuan) / 2 - angel.getWidth() / 4, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - angel.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 
 			t = 15;
-			// kuan now is the dialog body height: two thirds of isSound's height plus a 15-pixel
+			// kuan now is the dialog body height: two thirds of imgClean's height plus a 15-pixel
 			// gap, which is room for two label rows.
-			kuan = isSound.getHeight() * 2 / 3 + t;
+			kuan = imgClean.getHeight() * 2 / 3 + t;
 			
 			// BGdialog holds three stacked slices, top edge, middle and bottom edge; the middle
 			// slice is repeated to cover the body between them.
@@ -193,15 +193,15 @@ public class RecordClean {
 			// The highlight bar moves by kuan minus one label height per selected row, so row 0
 			// sits at the body top and row 1 at its bottom, with 2 pixels of padding above and
 			// below.
-			g.fillRect((MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) - 2, BGdialog.getWidth(), isSound.getHeight() / 3 + 4);
+			g.fillRect((MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) - 2, BGdialog.getWidth(), imgClean.getHeight() / 3 + 4);
 			
-			// The arrows are placed from a seventh of isSound's width around the centre, plus 20
+			// The arrows are placed from a seventh of imgClean's width around the centre, plus 20
 			// pixels, and centred on the selected row.
-			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth - isSound.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) + (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
-			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + isSound.getWidth() / 7) / 2 + 20, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) + (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth - imgClean.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) + (imgClean.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + imgClean.getWidth() / 7) / 2 + 20, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) + (imgClean.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
-			FStatic.drawRegion(g, isSound, 0, isSound.getHeight() / 3, isSound.getWidth(), isSound.getHeight() / 3, (MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);				
-			FStatic.drawRegion(g, isSound, 0, isSound.getHeight() * 2 / 3, isSound.getWidth(), isSound.getHeight() / 3, (MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, (MagicHouseCanvas.scrHeight + kuan) / 2 - isSound.getHeight() / 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, imgClean, 0, imgClean.getHeight() / 3, imgClean.getWidth(), imgClean.getHeight() / 3, (MagicHouseCanvas.scrWidth - imgClean.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);				
+			FStatic.drawRegion(g, imgClean, 0, imgClean.getHeight() * 2 / 3, imgClean.getWidth(), imgClean.getHeight() / 3, (MagicHouseCanvas.scrWidth - imgClean.getWidth()) / 2, (MagicHouseCanvas.scrHeight + kuan) / 2 - imgClean.getHeight() / 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 					
 			// imgButton holds three slices; the first is drawn at the bottom left and the second
 			// at the bottom right.
@@ -236,7 +236,7 @@ public class RecordClean {
 				
 			FStatic.drawRegion(g, optK, optK.getWidth() * 2 / 3, 0, optK.getWidth() / 3, optK.getHeight(), (MagicHouseCanvas.scrWidth + kuan) / 2 - optK.getWidth() / 3, MagicHouseCanvas.scrHeight / 5 - t, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
-			FStatic.drawRegion(g, isSound, 0, 0, isSound.getWidth(), isSound.getHeight() / 3, (MagicHouseCanvas.scrWidth - isSound.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - isSound.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, imgClean, 0, 0, imgClean.getWidth(), imgClean.getHeight() / 3, (MagicHouseCanvas.scrWidth - imgClean.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - imgClean.getHeight() / 3) / 2 + 1, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
 			g.drawImage(smallWing, (MagicHouseCanvas.scrWidth - smallWing.getWidth()) / 2, MagicHouseCanvas.scrHeight / 5 - smallWing.getHeight(), 0);		
 			
@@ -244,7 +244,7 @@ public class RecordClean {
 			FStatic.drawRegion(g, angel, angel.getWidth() / 2, 0, angel.getWidth() / 2, angel.getHeight(), (MagicHouseCanvas.scrWidth + kuan) / 2 - angel.getWidth() / 4, MagicHouseCanvas.scrHeight / 5 - t + (optK.getHeight() - angel.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 
 			t = 15;
-			kuan = isSound.getHeight() * 2 / 3 + t;
+			kuan = imgClean.getHeight() * 2 / 3 + t;
 			
 			FStatic.drawRegion(g, BGdialog, 0, 0, BGdialog.getWidth(), BGdialog.getHeight() / 3, (MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 - BGdialog.getHeight() / 3 - 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			FStatic.drawRegion(g, BGdialog, 0, BGdialog.getHeight() / 3, BGdialog.getWidth(), BGdialog.getHeight() / 3, (MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 - 4, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
@@ -253,24 +253,24 @@ public class RecordClean {
 			FStatic.drawRegion(g, BGdialog, 0, BGdialog.getHeight() / 3, BGdialog.getWidth(), BGdialog.getHeight() / 3, (MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + kuan - BGdialog.getHeight() / 3, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			FStatic.drawRegion(g, BGdialog, 0, 2 * BGdialog.getHeight() / 3, BGdialog.getWidth(), BGdialog.getHeight() / 3, (MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + kuan, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
-			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth - isSound.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) + (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
-			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + isSound.getWidth() / 7) / 2 + 20, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) + (isSound.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, soundArrow, 0, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth - imgClean.getWidth() / 7) / 2 - 20 - soundArrow.getWidth() / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) + (imgClean.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
+			FStatic.drawRegion(g, soundArrow, soundArrow.getWidth() / 2, 0, soundArrow.getWidth() / 2, soundArrow.getHeight(), (MagicHouseCanvas.scrWidth + imgClean.getWidth() / 7) / 2 + 20, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) + (imgClean.getHeight() / 3 - soundArrow.getHeight()) / 2, MagicHouseCanvas.scrWidth, MagicHouseCanvas.scrHeight);
 			
 			g.setColor(0x0);
 			// In the result state the highlight box is filled black and made 20 pixels taller so
 			// the two message lines below sit on a plain background.
-			g.fillRect((MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) - 2, BGdialog.getWidth(), isSound.getHeight() / 3 + 4 + 20);
+			g.fillRect((MagicHouseCanvas.scrWidth - BGdialog.getWidth()) / 2, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) - 2, BGdialog.getWidth(), imgClean.getHeight() / 3 + 4 + 20);
 			g.setColor(0xeee28b);
 			g.setFont(mainCanvas.gameFont);
 			String s = "故事模式，挑战模式";
 			// Text is centred by character count times the canvas font width, which keeps it
 			// centred only while every character is that fixed width.
 			g.drawString(s, (MagicHouseCanvas.scrWidth - s.length() * MagicHouseCanvas.fontWidth) / 2
-					, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) - 2
+					, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) - 2
 					, 0);
 			s = "数据记录删除成功！";
 			g.drawString(s, (MagicHouseCanvas.scrWidth - s.length() * MagicHouseCanvas.fontWidth) / 2
-					, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - isSound.getHeight() / 3) - 2 + MagicHouseCanvas.fontHeight + 5
+					, (MagicHouseCanvas.scrHeight - kuan) / 2 + now_Select * (kuan - imgClean.getHeight() / 3) - 2 + MagicHouseCanvas.fontHeight + 5
 					, Graphics.TOP | Graphics.LEFT);
 			
 			// Only the right button is drawn here, since back is the only key this state acts on.
@@ -296,9 +296,8 @@ public class RecordClean {
 			BGleft = FStatic.loadIMG("BGleft.png");
 			break;
 		case 2:
-			// The field named isSound is filled from isClean.png, so it holds this screen's option
-			// labels.
-			isSound = FStatic.loadIMG("isClean.png");
+			// isClean.png holds this screen's title and option labels.
+			imgClean = FStatic.loadIMG("isClean.png");
 			optK = FStatic.loadIMG("optK.png");
 			soundArrow = FStatic.loadIMG("sound_arrow.png");
 			break;
@@ -331,7 +330,7 @@ public class RecordClean {
 		BGtop = null;
 		BGright = null;
 		BGleft = null;
-		isSound = null;
+		imgClean = null;
 		optK = null;
 		room = null;
 		smallWing = null;
