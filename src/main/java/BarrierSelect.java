@@ -190,12 +190,12 @@ public class BarrierSelect {
 				map[i][j].pass = MagicHouseCanvas.stor[map[i][j].roomNum + storOffset];
 				// In challenge mode every room starts open.
 				if(mainCanvas.challenge)
-					map[i][j].passNum = (byte) 0;
+					map[i][j].passNum = 0;
 				// passNum names the room that must be cleared first. Once that room has a stored
 				// result, the link is cleared, and passNum 0 is what the rest of the class reads
 				// as "open".
 				if(MagicHouseCanvas.stor[map[i][j].passNum + storOffset] > 0)
-					map[i][j].passNum = (byte) 0;
+					map[i][j].passNum = 0;
 			}
 		}
 	}

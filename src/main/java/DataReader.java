@@ -29,7 +29,7 @@ public class DataReader {
      * null.
      */
     public byte[] getByte(String barName, int ID) {
-        byte[] temp = (byte[])null;
+        byte[] temp = null;
         if (ID < 0)
             return null;
         temp = getBytesFromBar(barName, ID);
@@ -48,7 +48,7 @@ public class DataReader {
 
     public String getString(String barName, int ID, byte[] content) {
         String result = null;
-        byte[] temp = (byte[])null;
+        byte[] temp = null;
         if (ID < 0)
             return null;
         if (content == null) {
@@ -64,7 +64,7 @@ public class DataReader {
     }
 
     public int getInt(String barName, int ID, byte[] content) {
-        byte[] temp = (byte[])null;
+        byte[] temp = null;
         if (ID < 0)
             return -1;
         if (content == null) {
@@ -78,7 +78,7 @@ public class DataReader {
     }
 
     public long getLong(String barName, int ID, byte[] content) {
-        byte[] temp = (byte[])null;
+        byte[] temp = null;
         if (ID < 0)
             return -1;
         if (content == null) {
@@ -96,7 +96,7 @@ public class DataReader {
      */
     public Image getImage(String barName, int ID, byte[] content) {
         Image img = null;
-        byte[] temp = (byte[])null;
+        byte[] temp = null;
         if (ID < 0)
             return null;
         if (content == null) {
@@ -135,7 +135,7 @@ public class DataReader {
         int filecount = 0;
         int start = 0;
         int end = 0;
-        byte[] content = (byte[])null;
+        byte[] content = null;
         byte[] temp = new byte[4];
         System.arraycopy(bar, 4, temp, 0, 4);
         filecount = bytesToint(temp, 0, 4);
@@ -172,7 +172,7 @@ public class DataReader {
             return null;
         if (barName == null)
             return null;
-        byte[] content = (byte[])null;
+        byte[] content = null;
         int filecount = 0;
         int start = 0;
         int end = 0;
@@ -250,7 +250,7 @@ public class DataReader {
             return null;
         if (barName == null)
             return null;
-        byte[] content = (byte[])null;
+        byte[] content = null;
         int filecount = 0;
         int start = 0;
         int end = 0;

@@ -1,10 +1,8 @@
 import com.qq.sms.QQSMS;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public class MagicHouseCanvas extends Canvas implements Runnable{
 	//**********************************************************************************

@@ -1,7 +1,6 @@
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Front menu screen. It runs in two phases chosen by now_state: 0 loads images a step at a time
@@ -219,7 +218,7 @@ public class MainMenu {
 					// If the property is missing or reading it throws a RuntimeException, the fixed
 					// fallback URL is used instead.
 					try {
-						url = ((MIDlet) mainCanvas.midLet).getAppProperty("GameCenterUrl");
+						url = mainCanvas.midLet.getAppProperty("GameCenterUrl");
 					} catch (RuntimeException e1) {
 						url = null;
 						e1.printStackTrace();
@@ -229,7 +228,7 @@ public class MainMenu {
 					// A failed platformRequest is only printed. The quit() call below runs in
 					// either case.
 					try {
-						((MIDlet) mainCanvas.midLet).platformRequest(url);
+						mainCanvas.midLet.platformRequest(url);
 					} catch (ConnectionNotFoundException e) {
 						e.printStackTrace();
 					}
