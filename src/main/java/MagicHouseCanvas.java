@@ -26,7 +26,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 	private final int timeGap=80;            //运行时间间隔
 	public record_ record;                  //游戏存档读取
 	public MagicHouseMidlet midLet;         //MIDLET对象
-	public sound sound_2;                   //声音对象
+	public sound soundPlayer;               //声音对象
 	public Font gameFont;                   //游戏使用字库
 	private Thread thread;                  //运行线程
     //**********************************************************************************
@@ -97,7 +97,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 		InitFont();
 		// record_ is built after the font and sound because it receives this canvas. initCheat
 		// needs record to exist, and the thread starts last so run() sees a fully built canvas.
-		sound_2 = new sound();
+		soundPlayer = new sound();
 		//**********************************************************************************
 		record = new record_(this);
 		//**********************************************************************************
@@ -241,9 +241,9 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 						 case state_Help:
 						 case state_About:
 						 case state_Quit:			
-						 	sound_2.stopMusic();
-						     sound_2.loadResource("/mainSound.mid",-1);
-							sound_2.play();
+						 	soundPlayer.stopMusic();
+						     soundPlayer.loadResource("/mainSound.mid",-1);
+							soundPlayer.play();
 							if(soundWin)
 								soundWin = false;
 							break;
@@ -253,9 +253,9 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 						 	case 1:
 						 	case 2:
 						 	case 6:
-								sound_2.stopMusic();
-								sound_2.loadResource("/game.mid",-1);
-								sound_2.play();
+								soundPlayer.stopMusic();
+								soundPlayer.loadResource("/game.mid",-1);
+								soundPlayer.play();
 								if(soundWin)
 									soundWin = false;
 								break;
@@ -264,24 +264,24 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 						 	// 4. Looping states clear the latch.
 						 	case 3://游戏过关
 						 		if(!soundWin){
-						 			sound_2.stopMusic();
-									sound_2.loadResource("/win.mid",1);
-									sound_2.play();
+						 			soundPlayer.stopMusic();
+									soundPlayer.loadResource("/win.mid",1);
+									soundPlayer.play();
 									soundWin = true;
 						 		}
 						 		break;
 						 	case 4://游戏失败
 						 		if(!soundWin){
-						 			sound_2.stopMusic();
-									sound_2.loadResource("/fail.mid",1);
-									sound_2.play();
+						 			soundPlayer.stopMusic();
+									soundPlayer.loadResource("/fail.mid",1);
+									soundPlayer.play();
 									soundWin = true;
 						 		}
 						 		break;
 						 	case 5://退出游戏
-						 		sound_2.stopMusic();
-								sound_2.loadResource("/mainSound.mid",-1);
-								sound_2.play();
+						 		soundPlayer.stopMusic();
+								soundPlayer.loadResource("/mainSound.mid",-1);
+								soundPlayer.play();
 								if(soundWin)
 									soundWin = false;
 								break;
@@ -289,24 +289,24 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 								// sondChange is set. So the settings screen stays silent until the
 								// volume is changed.
 								case 7://游戏设定
-						 		sound_2.stopMusic();
-								sound_2.loadResource("/set.mid",1);
+						 		soundPlayer.stopMusic();
+								soundPlayer.loadResource("/set.mid",1);
 								if(sondChange)
-									sound_2.play();
+									soundPlayer.play();
 								break;
 						 	}
 							break;
 						case state_GameSet:
-							sound_2.stopMusic();
-							sound_2.loadResource("/set.mid",1);
+							soundPlayer.stopMusic();
+							soundPlayer.loadResource("/set.mid",1);
 							if(sondChange)
-								sound_2.play();
+								soundPlayer.play();
 							break;
 						 }
 			    	}
 			    }
 			    else if(sound.isPlay&&!isSound){
-			    	sound_2.stopMusic();
+			    	soundPlayer.stopMusic();
 			    	if(soundWin)
 						soundWin = false;
 			    }
@@ -629,7 +629,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 	protected void showNotify() {
 		isRun=true;
 		if(isSound)
-			sound_2.stopMusic();
+			soundPlayer.stopMusic();
 	}
     //**********************************************************************************
 	/**
@@ -639,7 +639,7 @@ public class MagicHouseCanvas extends Canvas implements Runnable{
 		// Pausing only freezes the loop; the thread itself keeps spinning. Frames resume where
 		// they stopped when the canvas is shown again.
 		isRun=false;
-		sound_2.stopMusic();
+		soundPlayer.stopMusic();
 	}
 	//**********************************************************************************
 }

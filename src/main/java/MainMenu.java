@@ -190,11 +190,11 @@ public class MainMenu {
 
 					// The current isSound value is stored in sound_clear_control before sound is
 					// turned off. This keeps the earlier setting so it can be restored later. If
-					// sound_2 is null, isSound is left unchanged.
-					if (mainCanvas.sound_2 != null) {
+					// soundPlayer is null, isSound is left unchanged.
+					if (mainCanvas.soundPlayer != null) {
 						mainCanvas.sound_clear_control = mainCanvas.isSound;
 						mainCanvas.isSound = false;
-						mainCanvas.sound_2.stopMusic();
+						mainCanvas.soundPlayer.stopMusic();
 					}
 				}
 					break;

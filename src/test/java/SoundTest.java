@@ -15,12 +15,12 @@ public class SoundTest {
 	}
 
 	static Player player() throws Exception {
-		return (Player) Emulator.field(canvas.sound_2, "player");
+		return (Player) Emulator.field(canvas.soundPlayer, "player");
 	}
 
 	static void waitForTrack(String track) throws Exception {
 		Emulator.waitFor(track, () -> sound.isPlay && player() != null && player().getState() == Player.STARTED
-				&& track.equals(Emulator.field(canvas.sound_2, "resName")));
+				&& track.equals(Emulator.field(canvas.soundPlayer, "resName")));
 	}
 
 	static void chooseSound(boolean on) throws Exception {
